@@ -30,36 +30,36 @@ class PreferenceManager private constructor(context: Context) {
         editor.apply()
     }
 
-    fun getAnswerInputType(): PadType {
-        // Below Lollipop the stored choice is ignored and DRAWPAD is always returned.
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val name = mPref.getString("answer_input_type", null)
-            if (name != null) {
-                // Throws if the stored name matches no PadType constant.
-                PadType.valueOf(name)
+    var answerInputType: PadType
+        get() {
+            // Below Lollipop the stored choice is ignored and DRAWPAD is always returned.
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                val name = mPref.getString("answer_input_type", null)
+                if (name != null) {
+                    // Throws if the stored name matches no PadType constant.
+                    PadType.valueOf(name)
+                } else {
+                    PadType.KEYPAD
+                }
             } else {
-                PadType.KEYPAD
+                PadType.DRAWPAD
             }
-        } else {
-            PadType.DRAWPAD
         }
-    }
+        set(value) {
+            val editor = mPref.edit()
+            editor.putString("answer_input_type", value.name)
+            editor.apply()
+        }
 
-    fun setAnswerInputType(value: PadType) {
-        val editor = mPref.edit()
-        editor.putString("answer_input_type", value.name)
-        editor.apply()
-    }
-
-    fun getVibration(): Boolean {
-        return mPref.getBoolean("vibration", true)
-    }
-
-    fun setVibration(value: Boolean) {
-        val editor = mPref.edit()
-        editor.putBoolean("vibration", value)
-        editor.apply()
-    }
+    var vibration: Boolean
+        get() {
+            return mPref.getBoolean("vibration", true)
+        }
+        set(value) {
+            val editor = mPref.edit()
+            editor.putBoolean("vibration", value)
+            editor.apply()
+        }
 
     var preferenceVersion: Int
         get() = mPref.getInt("preference_version", 1)

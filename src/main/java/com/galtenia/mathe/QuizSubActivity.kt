@@ -270,7 +270,7 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         playTimeView!!.text = playTimeText
 
         noteCanvas = findViewById<View>(R.id.noteCanvas) as PointCanvas
-        noteCanvas.setOnOffsetYChanged { offsetY: Int ->
+        noteCanvas.onOffsetYChanged = { offsetY: Int ->
             if (mWebView != null) {
                 changeViewMargin(mWebView as WebView, offsetY)
             }
@@ -334,11 +334,11 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         this.penSelected = penSelected
         penButton?.isChecked = penSelected
         eraserButton?.isChecked = !penSelected
-        noteCanvas.drawTool = if (penSelected) {
+        noteCanvas.setDrawTool(if (penSelected) {
             PointCanvas.DrawTool.PEN
         } else {
             PointCanvas.DrawTool.ERASER
-        }
+        })
     }
 
     /**
@@ -389,11 +389,11 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         playTimeView!!.text = playTimeText
         quizView = findViewById<View>(R.id.quizView) as TextView
         noteCanvas = findViewById<View>(R.id.noteCanvas) as PointCanvas
-        noteCanvas.setOnOffsetYChanged { offsetY: Int -> quizView?.let { changeViewMargin(it, offsetY) } }
+        noteCanvas.onOffsetYChanged = { offsetY: Int -> quizView?.let { changeViewMargin(it, offsetY) } }
 
         recognizedAnswerView = findViewById<View>(R.id.recognizedAnswerView) as TextView
         inputCanvas = findViewById<View>(R.id.inputCanvas) as PointCanvas
-        inputCanvas!!.setOnDrawStrokeListener(this)
+        inputCanvas!!.onDrawStrokeListener = this
         inputCanvas!!.setCaption(recognizedAnswerView as TextView)
         clearButton = findViewById<View>(R.id.clearButton) as Button
         clearButton!!.setOnClickListener { v: View -> clearCanvas() }
@@ -929,13 +929,13 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
                     val strokeResult = StrokeResult(ch, currentGesture)
                     // A stroke merged into the previous result adds no new entry. Otherwise it
                     // becomes the new previous result and is inserted in place.
-                    if (!mergePreviousIfPossible(it.getPrevStrokeResult(), strokeResult)) {
-                        it.setPrevStrokeResult(strokeResult)
-                        addResultToList(strokeResult, it.getStrokeResultList())
+                    if (!mergePreviousIfPossible(it.prevStrokeResult, strokeResult)) {
+                        it.prevStrokeResult = strokeResult
+                        addResultToList(strokeResult, it.strokeResultList)
                     }
                     // The caption is written on the UI thread.
                     runOnUiThread(Runnable {
-                        recognizedAnswerView?.text = getResultString(it.getStrokeResultList())
+                        recognizedAnswerView?.text = getResultString(it.strokeResultList)
                     })
                 }
             }

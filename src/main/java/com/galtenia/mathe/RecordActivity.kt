@@ -150,6 +150,6 @@ class RecordActivity : AppCompatActivity() {
 
     companion object {
         private val TAG = LogUtils.makeLogTag(RecordActivity::class.java)
-        private const val RECORD_URL = "https://app.example/record/"
+        private val RECORD_URL = BuildConfig.SERVER_URL + "record/"
     }
 }

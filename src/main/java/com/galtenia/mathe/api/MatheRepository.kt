@@ -1,5 +1,8 @@
 package com.galtenia.mathe.api
 
+import android.os.Handler
+import android.os.Looper
+import com.galtenia.mathe.BuildConfig
 import com.galtenia.mathe.dto.User
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -29,8 +32,10 @@ class MatheRepository private constructor() {
                 .addInterceptor(interceptor)
                 .build()
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BuildConfig.SERVER_URL)
                 .client(client)
+                // As on a device, callbacks run on the main thread on any JVM too.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         retrofit.create(MatheApi::class.java)

@@ -133,11 +133,11 @@ public class ScheduleProvider extends ContentProvider {
 
         String rowId = BaseColumns._ID + "=?";
         final SelectionBuilder builder = buildSimpleSelection(uri);
-        if (matchingUriEnum == ScheduleUriEnum.EXERCISES) {
+        if (matchingUriEnum == ScheduleUriEnum.EXERCISES_ID) {
             String exerciseId = ScheduleContract.Exercises.getExerciseId(uri);
             LogUtils.LOGV(TAG, "update(uri=" + uri + ", values=" + values.toString() + ", exerciseId=" + exerciseId + ")");
             builder.where(rowId, exerciseId);
-        } else if (matchingUriEnum == ScheduleUriEnum.QUIZZES) {
+        } else if (matchingUriEnum == ScheduleUriEnum.QUIZZES_ID) {
             String quizId = ScheduleContract.Quizzes.getQuizId(uri);
             LogUtils.LOGV(TAG, "update(uri=" + uri + ", values=" + values.toString() + ", quizId=" + quizId + ")");
             builder.where(rowId, quizId);
