@@ -19,6 +19,7 @@ import com.galtenia.mathe.quizdb.QuizDb.QuizSetId
 import com.galtenia.mathe.quizdb.Y2015
 import katex.hourglass.`in`.mathlib.MathView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +77,8 @@ class QuizRunTest {
     @Test
     fun keypadRunShowsQuestionsAndScoresRightAndWrong() {
         val activity = start(chapterOf(QuizSetId.ONE_DIGIT_ADD_ONE_DIGIT_NO_ROUND_UP_NO_ZERO))
+        // The digit detector loads for keypad runs too; without it the run would be closed.
+        assertFalse(activity.isFinishing)
         val webView = activity.findViewById<WebView>(R.id.webView)
         assertEquals("file:///android_asset/math-input.html", shadowOf(webView).lastLoadedUrl)
         assertTrue(page(activity).getNativeQuizValue().contains("<input id=\"DEFAULT\">"))

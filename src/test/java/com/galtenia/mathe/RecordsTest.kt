@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import server.MatheServer
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
-import java.net.ServerSocket
 import java.net.URL
 import kotlin.concurrent.thread
 
@@ -147,10 +146,7 @@ class RecordsTest {
     }
 
     companion object {
-        private val port = ServerSocket(0).use { it.localPort }
-
-        init {
-            System.setProperty("mathe.server", "http://127.0.0.1:$port/")
-        }
+        /** The port of the server setting that pom.xml gives the tests. */
+        private val port = URL(BuildConfig.SERVER_URL).port
     }
 }
