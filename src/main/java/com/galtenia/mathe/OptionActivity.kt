@@ -45,9 +45,12 @@ class OptionActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener, 
             return
         }
 
-        PreferenceManager.getPreferenceManager(this).answerInputType = padType
+        // As for the checkbox, only a real change is reported, not the restore in setupViews.
+        if (PreferenceManager.getPreferenceManager(this).answerInputType != padType) {
+            AnalyticsHelper.sendSelectItemEvent(EventProperty.ItemList.OPTION, EventProperty.ItemCategory.PAD_TYPE, padType.name)
+        }
 
-        AnalyticsHelper.sendSelectItemEvent(EventProperty.ItemList.OPTION, EventProperty.ItemCategory.PAD_TYPE, padType.name)
+        PreferenceManager.getPreferenceManager(this).answerInputType = padType
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -72,7 +75,7 @@ class OptionActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener, 
             answerInputTypeSpinner.adapter = it
             answerInputTypeSpinner.onItemSelectedListener = this
             // The listener is already attached, so the spinner's first selection callback re-saves
-            // the stored type and sends a select event.
+            // the stored type; onItemSelected's equality check keeps it from being reported.
             answerInputTypeSpinner.setSelection(PreferenceManager.getPreferenceManager(this).answerInputType.ordinal)
         }
 

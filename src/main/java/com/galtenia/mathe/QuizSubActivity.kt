@@ -520,6 +520,7 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         correctNum = 0
         wrongNum = 0
         correctWrongStatus = ""
+        mQuizDatas.clear()
         handler?.sendEmptyMessage(UPDATE_QUIZ_STATUS_BAR)
         val history = PreferenceManager.getPreferenceManager(this)
         mBestTime = history.getBestTime(mChapter.id)

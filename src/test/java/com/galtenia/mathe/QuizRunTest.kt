@@ -57,6 +57,13 @@ class QuizRunTest {
     private fun answers(activity: QuizSubActivity) = QuizSubActivity::class.java.getDeclaredField("mAnswers")
         .apply { isAccessible = true }.get(activity) as List<HashMap<String, String>>
 
+    /** Cancels the 3-2-1 countdown, as a user may, and waits for the timer that this starts. */
+    private fun skipCountdown(activity: QuizSubActivity) {
+        ShadowDialog.getLatestDialog().cancel()
+        val timer = QuizSubActivity::class.java.getDeclaredField("timer").apply { isAccessible = true }.get(activity) as Thread
+        while (!timer.isAlive) { Thread.sleep(10); idle() }
+    }
+
     private fun page(activity: QuizSubActivity) =
         shadowOf(activity.findViewById<WebView>(R.id.webView)).getJavascriptInterface("Android") as AndroidJSInterface
 
@@ -155,6 +162,7 @@ class QuizRunTest {
         val chapter = chapterOf(QuizSetId.ONE_DIGIT_SUB_ONE_DIGIT_NO_ROUND_DOWN_NO_ZERO)
         PreferenceManager.getPreferenceManager(context).removeBestTime(chapter.id)
         val activity = start(chapter)
+        skipCountdown(activity)
         answers(activity).forEach { enter(activity, it) }
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.startsWith("O - 20\nX - 00\n100%"))
         assertTrue(PreferenceManager.getPreferenceManager(context).containsBestTime(chapter.id))
@@ -174,5 +182,14 @@ class QuizRunTest {
         }
         next()
         assertEquals("1/20", text(activity, R.id.quizNum))
+        // A replay left after one answer stores that answer alone, not the first run's too.
+        skipCountdown(activity)
+        enter(activity, answers(activity)[0])
+        activity.onBackPressed()
+        resolver.query(ScheduleContract.Exercises.CONTENT_URI, arrayOf("_id"), "set_id = ?", arrayOf(chapter.id), "_id DESC")!!.use {
+            it.moveToFirst()
+            resolver.query(ScheduleContract.Quizzes.CONTENT_URI, null, "exercise_id = ?", arrayOf(it.getString(0)), null)!!
+                .use { quizzes -> assertEquals(1, quizzes.count) }
+        }
     }
 }

@@ -233,7 +233,7 @@ class PointCanvas(context: Context?, attrs: AttributeSet?) : View(context, attrs
                     // The down point is held back and recorded only on the first move that changes
                     // position. A tap with no movement adds no point, and a scroll that starts
                     // drops it.
-                    downMotionEvent = e
+                    downMotionEvent = MotionEvent.obtain(e)
 
                     prevX = x
                     prevY = y

@@ -109,17 +109,18 @@ public class ScheduleProvider extends ContentProvider {
         ScheduleUriEnum matchingUriEnum = mUriMatcher.matchUri(uri);
         // Only collection entries carry a table, so an item URI skips the insert and reaches the
         // default branch, which throws.
+        long rowId = -1;
         if (matchingUriEnum.table != null) {
             // insertOrThrow raises SQLException when a NOT NULL column is left out. A duplicate
             // unique pair replaces the stored row instead, because of ON CONFLICT REPLACE.
-            db.insertOrThrow(matchingUriEnum.table, null, values);
+            rowId = db.insertOrThrow(matchingUriEnum.table, null, values);
             notifyChange(uri);
         }
         switch (matchingUriEnum) {
             case EXERCISES:
-                return ScheduleContract.Exercises.buildExerciseUri(values.getAsString("set_id-start_time"));
+                return ScheduleContract.Exercises.buildExerciseUri(String.valueOf(rowId));
             case QUIZZES:
-                return ScheduleContract.Quizzes.buildPracticeUri(values.getAsString("exercise_id-quiz_no"));
+                return ScheduleContract.Quizzes.buildPracticeUri(String.valueOf(rowId));
             default:
                 throw new UnsupportedOperationException("Unknown insert uri: " + uri);
         }

@@ -540,7 +540,7 @@ object Y2015 {
         R.string.mw153229_desc
     )
     private val PART_3_2_2 = QuizDb.Part(
-        "MW15321",
+        "MW15322",
         R.string.mw15322,
         listOf(
             CHAPTER_3_2_2_2,
@@ -572,7 +572,7 @@ object Y2015 {
         R.string.mw153246
     )
     private val PART_3_2_4 = QuizDb.Part(
-        "MW15321",
+        "MW15324",
         R.string.mw15324,
         listOf(
             CHAPTER_3_2_4_3,

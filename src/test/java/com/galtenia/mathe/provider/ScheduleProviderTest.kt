@@ -47,11 +47,12 @@ class ScheduleProviderTest {
     @Test
     fun collectionAndItemUrisQueryUpdateAndDelete() {
         resolver.insert(exercises, exercise("MW151136", 1L))
-        resolver.insert(exercises, exercise("MW151136", 2L))
+        val secondUri = resolver.insert(exercises, exercise("MW151136", 2L))!!
         resolver.insert(exercises, exercise("MW151138", 3L))
         // The same set and start time replace the stored row.
         resolver.insert(exercises, exercise("MW151138", 3L))
         val (first, second, third) = ids(exercises)
+        assertEquals(listOf(second), ids(secondUri))
         assertEquals(listOf(first, second), ids(exercises, "set_id = ?", "MW151136"))
         assertEquals(listOf(second), ids(ScheduleContract.Exercises.buildExerciseUri("$second")))
         assertEquals(listOf(second), ids(ScheduleContract.Exercises.buildExerciseUri("$second"), "set_id = ?", "MW151136"))
@@ -64,9 +65,10 @@ class ScheduleProviderTest {
         assertEquals(1, resolver.delete(ScheduleContract.Exercises.buildExerciseUri("$third"), null, null))
         assertEquals(listOf(first, second), ids(exercises))
 
-        resolver.insert(quizzes, quiz(first, 1))
+        val quizOneUri = resolver.insert(quizzes, quiz(first, 1))!!
         resolver.insert(quizzes, quiz(first, 2))
         val (quizOne, quizTwo) = ids(quizzes)
+        assertEquals(listOf(quizOne), ids(quizOneUri))
         assertEquals(1, resolver.update(ScheduleContract.Quizzes.buildPracticeUri("$quizTwo"), synced, null, null))
         assertEquals(listOf(quizTwo), ids(quizzes, "synced = ?", "1"))
         assertEquals(1, resolver.update(quizzes, synced, "quiz_no = ?", arrayOf("1")))
