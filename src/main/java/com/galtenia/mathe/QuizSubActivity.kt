@@ -69,8 +69,7 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
                     playTimeView?.text = playTimeText
                 }
                 UPDATE_COUNTDOWN -> {
-                    val countdownText = countDown.toString()
-                    countDownView?.text = countdownText
+                    countDownView?.text = countDown.toString()
                 }
                 START_TIMER -> {
                     mStartTime = System.currentTimeMillis()
@@ -207,8 +206,7 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         // Below API 21 the stored input-type preference is ignored and the drawpad is always used.
         padType =
             if (Build.VERSION.SDK_INT >= 21) {
-                val sharedPreferences = PreferenceManager.getPreferenceManager(this)
-                sharedPreferences.answerInputType
+                PreferenceManager.getPreferenceManager(this).answerInputType
             } else {
                 PadType.DRAWPAD
             }
@@ -235,7 +233,6 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
             finish()
         }
 
-        val intent = intent
         val chapter = intent.getParcelableExtra<QuizDb.Chapter>(EXTRA_CHAPTER)
         if (chapter == null) {
             finish()
@@ -260,36 +257,32 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
 
     private fun setupViewsKeypad() {
         setContentView(R.layout.activity_quiz_sub)
-        quizNumView = findViewById<View>(R.id.quizNum) as TextView
+        quizNumView = findViewById<TextView>(R.id.quizNum)
         // Views are refilled from the cached texts because setupViews runs again after a
         // configuration change.
         quizNumView!!.text = quizNumText
-        scoreView = findViewById<View>(R.id.score) as TextView
+        scoreView = findViewById<TextView>(R.id.score)
         scoreView!!.text = Html.fromHtml(correctWrongStatus)
-        playTimeView = findViewById<View>(R.id.current_time) as TextView
+        playTimeView = findViewById<TextView>(R.id.current_time)
         playTimeView!!.text = playTimeText
 
-        noteCanvas = findViewById<View>(R.id.noteCanvas) as PointCanvas
-        noteCanvas.onOffsetYChanged = { offsetY: Int ->
-            if (mWebView != null) {
-                changeViewMargin(mWebView as WebView, offsetY)
-            }
-        }
+        noteCanvas = findViewById<PointCanvas>(R.id.noteCanvas)
+        noteCanvas.onOffsetYChanged = { offsetY: Int -> mWebView?.let { changeViewMargin(it, offsetY) } }
 
-        notepadVisibilityButton = findViewById<View>(R.id.notepadVisibilityButton) as ToggleButton
-        notepadVisibilityButton!!.setOnClickListener { v: View ->
+        notepadVisibilityButton = findViewById<ToggleButton>(R.id.notepadVisibilityButton)
+        notepadVisibilityButton!!.setOnClickListener {
             showNotepad(!notepadShown)
         }
 
-        penButton = findViewById<View>(R.id.penButton) as ToggleButton
-        penButton!!.setOnClickListener { v: View -> selectPen(true) }
+        penButton = findViewById<ToggleButton>(R.id.penButton)
+        penButton!!.setOnClickListener { selectPen(true) }
 
-        eraserButton = findViewById<View>(R.id.eraserButton) as ToggleButton
-        eraserButton!!.setOnClickListener { v: View -> selectPen(false) }
+        eraserButton = findViewById<ToggleButton>(R.id.eraserButton)
+        eraserButton!!.setOnClickListener { selectPen(false) }
 
-        progressBar = findViewById<View>(R.id.progressBar) as ProgressBar
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)
 
-        mWebView = findViewById<View>(R.id.webView) as WebView?
+        mWebView = findViewById<WebView>(R.id.webView)
         if (mWebView != null) {
             mWebView!!.webViewClient = CustomWebviewClient()
             val settings = mWebView!!.settings
@@ -302,14 +295,14 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
             mWebView!!.loadUrl("file:///android_asset/math-input.html")
         }
 
-        clearImageButton = findViewById<View>(R.id.clearImageButton) as ImageButton
-        clearImageButton!!.setOnClickListener { v: View -> clearCanvas() }
+        clearImageButton = findViewById<ImageButton>(R.id.clearImageButton)
+        clearImageButton!!.setOnClickListener { clearCanvas() }
 
-        enterButton = findViewById<View>(R.id.enterButton) as Button
-        enterButton!!.setOnClickListener { v: View -> processEnter() }
+        enterButton = findViewById<Button>(R.id.enterButton)
+        enterButton!!.setOnClickListener { processEnter() }
 
-        enterBorder = findViewById<View>(R.id.enterBorder) as FrameLayout
-        enterBorder!!.setOnClickListener { v: View -> processEnter() }
+        enterBorder = findViewById<FrameLayout>(R.id.enterBorder)
+        enterBorder!!.setOnClickListener { processEnter() }
 
         selectPen(penSelected)
         showNotepad(notepadShown, false)
@@ -381,28 +374,28 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
 
     private fun setupViewsDrawpad() {
         setContentView(R.layout.activity_quiz_sub_drawpad)
-        quizNumView = findViewById<View>(R.id.quizNum) as TextView
+        quizNumView = findViewById<TextView>(R.id.quizNum)
         quizNumView!!.text = quizNumText
-        scoreView = findViewById<View>(R.id.score) as TextView
+        scoreView = findViewById<TextView>(R.id.score)
         scoreView!!.text = Html.fromHtml(correctWrongStatus)
-        playTimeView = findViewById<View>(R.id.current_time) as TextView
+        playTimeView = findViewById<TextView>(R.id.current_time)
         playTimeView!!.text = playTimeText
-        quizView = findViewById<View>(R.id.quizView) as TextView
-        noteCanvas = findViewById<View>(R.id.noteCanvas) as PointCanvas
+        quizView = findViewById<TextView>(R.id.quizView)
+        noteCanvas = findViewById<PointCanvas>(R.id.noteCanvas)
         noteCanvas.onOffsetYChanged = { offsetY: Int -> quizView?.let { changeViewMargin(it, offsetY) } }
 
-        recognizedAnswerView = findViewById<View>(R.id.recognizedAnswerView) as TextView
-        inputCanvas = findViewById<View>(R.id.inputCanvas) as PointCanvas
+        recognizedAnswerView = findViewById<TextView>(R.id.recognizedAnswerView)
+        inputCanvas = findViewById<PointCanvas>(R.id.inputCanvas)
         inputCanvas!!.onDrawStrokeListener = this
-        inputCanvas!!.setCaption(recognizedAnswerView as TextView)
-        clearButton = findViewById<View>(R.id.clearButton) as Button
-        clearButton!!.setOnClickListener { v: View -> clearCanvas() }
-        clearBorder = findViewById<View>(R.id.clearBorder) as FrameLayout
-        clearBorder!!.setOnClickListener { v: View -> clearCanvas() }
-        enterButton = findViewById<View>(R.id.enterButton) as Button
-        enterButton!!.setOnClickListener { v: View -> processEnter() }
-        enterBorder = findViewById<View>(R.id.enterBorder) as FrameLayout
-        enterBorder!!.setOnClickListener { v: View -> processEnter() }
+        inputCanvas!!.setCaption(recognizedAnswerView)
+        clearButton = findViewById<Button>(R.id.clearButton)
+        clearButton!!.setOnClickListener { clearCanvas() }
+        clearBorder = findViewById<FrameLayout>(R.id.clearBorder)
+        clearBorder!!.setOnClickListener { clearCanvas() }
+        enterButton = findViewById<Button>(R.id.enterButton)
+        enterButton!!.setOnClickListener { processEnter() }
+        enterBorder = findViewById<FrameLayout>(R.id.enterBorder)
+        enterBorder!!.setOnClickListener { processEnter() }
     }
 
     private fun processEnter() {
@@ -456,7 +449,7 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
             mCurrentQuizIdx + 1,
             mQuizzes[mCurrentQuizIdx],
             mAnswers[mCurrentQuizIdx].toString(),
-            if (padType == PadType.DRAWPAD) inputCanvas?.allGesture else List(0) { "" }.toString(),
+            if (padType == PadType.DRAWPAD) inputCanvas?.allGesture else emptyList<String>().toString(),
             answerValue.toString(),
             false,
             0,
@@ -522,8 +515,7 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         correctWrongStatus = ""
         mQuizDatas.clear()
         handler?.sendEmptyMessage(UPDATE_QUIZ_STATUS_BAR)
-        val history = PreferenceManager.getPreferenceManager(this)
-        mBestTime = history.getBestTime(mChapter.id)
+        mBestTime = PreferenceManager.getPreferenceManager(this).getBestTime(mChapter.id)
         playTime = 0
         handler?.sendEmptyMessage(UPDATE_TIMER)
         // Built here but started only by START_TIMER, after the countdown. START_TIMER also sets
@@ -597,12 +589,12 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         builder.setCancelable(false)
         val dialog = builder.show()
         if (padType == PadType.DRAWPAD) {
-            val titleView = dialog.findViewById<View>(android.R.id.message) as TextView
-            titleView.gravity = Gravity.START
-            titleView.textSize = 30f
+            val messageView = dialog.findViewById<TextView>(android.R.id.message)
+            messageView.gravity = Gravity.START
+            messageView.textSize = Constants.DEFAULT_FONT_SIZE
         }
-        val btnNext = dialog.findViewById<View>(android.R.id.button1) as Button
-        btnNext.textSize = 30f
+        val btnNext = dialog.findViewById<Button>(android.R.id.button1)
+        btnNext.textSize = Constants.DEFAULT_FONT_SIZE
     }
 
     private fun makeInputAnswerAndCorrectAnswer(): String {
@@ -639,7 +631,7 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
                         mAnswer[key]?.replace("\\frac", "\\dfrac")
                     )
                 }
-                .joinToString(separator = "", transform = { it })
+                .joinToString("")
         )
         desc.append(getString(R.string.input_and_correct_answer_multiple_footer))
         return desc.toString()
@@ -673,13 +665,13 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         }
         builder.setCancelable(false)
         val dialog = builder.show()
-        val titleView = dialog.findViewById<View>(android.R.id.message) as TextView
-        titleView.gravity = Gravity.CENTER
-        titleView.textSize = 30f
-        val btnNext = dialog.findViewById<View>(android.R.id.button1) as Button
-        btnNext.textSize = 30f
-        val tvEnd = dialog.findViewById<View>(android.R.id.button2) as Button
-        tvEnd.textSize = 30f
+        val messageView = dialog.findViewById<TextView>(android.R.id.message)
+        messageView.gravity = Gravity.CENTER
+        messageView.textSize = Constants.DEFAULT_FONT_SIZE
+        val btnNext = dialog.findViewById<Button>(android.R.id.button1)
+        btnNext.textSize = Constants.DEFAULT_FONT_SIZE
+        val tvEnd = dialog.findViewById<Button>(android.R.id.button2)
+        tvEnd.textSize = Constants.DEFAULT_FONT_SIZE
     }
 
     private fun showCountDownDialog() {
@@ -689,14 +681,14 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         builder.setMessage("0")
         builder.setCancelable(true)
         val countDownDialog = builder.show()
-        val titleView = countDownDialog.findViewById<View>(android.R.id.message) as TextView
-        titleView.gravity = Gravity.CENTER
-        titleView.textSize = 30f
-        countDownView = titleView
+        val messageView = countDownDialog.findViewById<TextView>(android.R.id.message)
+        messageView.gravity = Gravity.CENTER
+        messageView.textSize = Constants.DEFAULT_FONT_SIZE
+        countDownView = messageView
         // Shows 3, 2, 1 one second apart, then starts the timer. Cancelling the dialog interrupts
         // the sleep and starts the timer at once.
         val thread = Thread {
-            var i = 3
+            var i = Constants.COUNTDOWN
             while (i >= 1) {
                 countDown = i
                 handler?.sendEmptyMessage(UPDATE_COUNTDOWN)
@@ -744,14 +736,13 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         timer?.interrupt()
         calcTotalTime()
         updateChallengeOrBestTime()
-        updateExeciseData()
+        updateExerciseData()
         AnalyticsHelper.sendLevelEndEvent(mChapter.id, correctPercent == 100)
         if (correctPercent == 100) {
             AnalyticsHelper.sendPostScoreEvent(mChapter.id, totalTime)
         }
 
-        val contentResolver = getContentResolver()
-        // Finds the exercise row by the set id and mStartTime that updateExeciseData submitted.
+        // Finds the exercise row by the set id and mStartTime that updateExerciseData submitted.
         val cursor = contentResolver.query(ScheduleContract.Exercises.buildExercisesUri(), arrayOf("_id"),
             "set_id = ? and start_time = ?",
             arrayOf(mChapter.id, mStartTime.toString()), null)
@@ -795,7 +786,7 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         totalTime = Math.min(playTime + penaltyTime, Constants.LIMIT_TIME)
     }
 
-    private fun updateExeciseData() {
+    private fun updateExerciseData() {
         val exercise = Exercise(ScheduleContract.Exercises.CONTENT_URI, this, ExerciseHelper(this))
         val bundle = Bundle()
         bundle.putString("DATA_SET_ID_STRING", mChapter.id)
@@ -831,8 +822,7 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
     private fun updateChallengeOrBestTime() {
         // Only a perfect run counts. A stored best of 0 means no best yet.
         if ((mBestTime == 0L || totalTime < mBestTime) && correctPercent == 100) {
-            val history = PreferenceManager.getPreferenceManager(this)
-            history.setBestTime(mChapter.id, totalTime)
+            PreferenceManager.getPreferenceManager(this).setBestTime(mChapter.id, totalTime)
             // achievement
             val earlierAchievedStars = Constants.timeToStars(mBestTime)
             val achievedStars = Constants.timeToStars(totalTime)
@@ -914,7 +904,7 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
     /**
      * Posts to handler, which was created on the main thread, so r runs on that looper.
      */
-    @Synchronized private fun runInBackground(r: Runnable) {
+    @Synchronized private fun postToHandler(r: Runnable) {
         handler?.post(r)
     }
 
@@ -922,25 +912,23 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         // The counter only labels the log line.
         val currTimestamp = ++timestamp
 
-        runInBackground(
-            Runnable {
-                LOGGER.i("Running detection on image $currTimestamp")
-                inputCanvas?.let {
-                    val ch = recognizeSegment(currentGesture)
-                    val strokeResult = StrokeResult(ch, currentGesture)
-                    // A stroke merged into the previous result adds no new entry. Otherwise it
-                    // becomes the new previous result and is inserted in place.
-                    if (!mergePreviousIfPossible(it.prevStrokeResult, strokeResult)) {
-                        it.prevStrokeResult = strokeResult
-                        addResultToList(strokeResult, it.strokeResultList)
-                    }
-                    // The caption is written on the UI thread.
-                    runOnUiThread(Runnable {
-                        recognizedAnswerView?.text = getResultString(it.strokeResultList)
-                    })
+        postToHandler {
+            LOGGER.i("Running detection on image $currTimestamp")
+            inputCanvas?.let {
+                val ch = recognizeSegment(currentGesture)
+                val strokeResult = StrokeResult(ch, currentGesture)
+                // A stroke merged into the previous result adds no new entry. Otherwise it
+                // becomes the new previous result and is inserted in place.
+                if (!mergePreviousIfPossible(it.prevStrokeResult, strokeResult)) {
+                    it.prevStrokeResult = strokeResult
+                    addResultToList(strokeResult, it.strokeResultList)
+                }
+                // The caption is written on the UI thread.
+                runOnUiThread {
+                    recognizedAnswerView?.text = getResultString(it.strokeResultList)
                 }
             }
-        )
+        }
     }
 
     /**
@@ -989,9 +977,7 @@ class QuizSubActivity: Activity(), View.OnClickListener, PointCanvas.OnDrawStrok
         detector?.let {
             val results = it.recognizeImage(segment)
             LogUtils.LOGD(TAG, "results=$results")
-            getRecognizedString(results)?.let {
-                return it
-            }
+            return getRecognizedString(results)
         }
         return ""
     }
