@@ -13,7 +13,7 @@ class AndroidJSInterface(private val activity: QuizSubActivity, private val webV
      * Incremented on every quiz set. Its parity decides the leading &nbsp; in getNativeQuizValue.
      */
     var count = 0
-    var quiz = String()
+    var quiz = ""
     var answer = hashMapOf<String, String>()
 
     fun setJsQuizValue(quizValue: String, notify: Boolean = true) {
@@ -40,7 +40,7 @@ class AndroidJSInterface(private val activity: QuizSubActivity, private val webV
     }
 
     fun destroyQuizValue() {
-        LogUtils.LOGI(TAG, "[App->Web] setJsAnswerFocus()")
+        LogUtils.LOGI(TAG, "[App->Web] destroyQuizValue()")
 
         dispatchWebViewEvent("destroyQuizValue")
     }
@@ -78,7 +78,7 @@ class AndroidJSInterface(private val activity: QuizSubActivity, private val webV
 
         // After the first set count is 1 and quiz is returned as is; after the second it starts
         // with &nbsp;, and so on alternately.
-        return "${if ((count % 2) == 0) "&nbsp;" else String()}$quiz"
+        return "${if ((count % 2) == 0) "&nbsp;" else ""}$quiz"
     }
 
     @JavascriptInterface
@@ -101,8 +101,8 @@ class AndroidJSInterface(private val activity: QuizSubActivity, private val webV
  * Puts &nbsp; before inputs, math and arrows so they stay on the line of the preceding word, and
  * turns \frac into display-size \dfrac. "\dfrac" does not contain "\frac", so it is left alone.
  */
-private fun postProcessing(postProcessing: String): String {
-    return postProcessing
+private fun postProcessing(quizValue: String): String {
+    return quizValue
             .replace(" <input", "&nbsp;<input")
             .replace("> =", "> &nbsp;=")
             .replace(" $ \\cdots $", "&nbsp;$ \\cdots $")

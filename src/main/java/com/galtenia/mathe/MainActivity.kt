@@ -79,7 +79,7 @@ class MainActivity : Activity(), View.OnClickListener {
 
         with(requestInternetConnectionDialog) {
             setMessage(getString(R.string.error_internet_connection))
-            setPositiveButton("◀") { dialog, id ->
+            setPositiveButton("◀") { dialog, _ ->
                 dialog.dismiss()
             }
         }

@@ -1,7 +1,6 @@
 package com.galtenia.mathe
 
 import android.app.AlertDialog
-import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -54,16 +53,14 @@ class OptionActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener, 
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        val context: Context = this
-
         // Only a real change is reported. setupViews sets isChecked after attaching this listener,
         // which can call back here with the stored value, and that must not count as a user
         // choice.
-        if (PreferenceManager.getPreferenceManager(context).vibration != isChecked) {
+        if (PreferenceManager.getPreferenceManager(this).vibration != isChecked) {
             AnalyticsHelper.sendSelectItemEvent(EventProperty.ItemList.OPTION, EventProperty.ItemCategory.VIBRATION, if (isChecked) "ON" else "OFF")
         }
 
-        PreferenceManager.getPreferenceManager(context).vibration = isChecked
+        PreferenceManager.getPreferenceManager(this).vibration = isChecked
     }
 
     private fun setupViews() {

@@ -102,7 +102,7 @@ class QuizActivity : AppCompatActivity() {
 
         // The listener is registered first, so restoring the tab also moves the pager. getTabAt
         // returns null for an out-of-range value, which leaves the first tab selected.
-        tabLayout.getTabAt(lastSelectedGrade)?.let { it.select() }
+        tabLayout.getTabAt(lastSelectedGrade)?.select()
     }
 
     class AppSectionsPagerAdapter(fm: FragmentManager, val mContext:Context, val padType: PadType)
@@ -163,7 +163,7 @@ class QuizActivity : AppCompatActivity() {
             if (grade < 1 || grade > MAX_GRADE) {
                 mRootView = inflater.inflate(R.layout.fragment_section_dummy, container, false)
                 val dummyTextView = mRootView!!.findViewById<TextView>(android.R.id.text1)
-                dummyTextView.text = ("Section is just a dummy section.")
+                dummyTextView.text = "Section is just a dummy section."
             } else {
                 mRootView = inflater.inflate(R.layout.fragment_quiz_grade, container, false)
                 setupGradeViews(grade)
@@ -232,7 +232,7 @@ class QuizActivity : AppCompatActivity() {
                         Html.fromHtml("<b>" + getString(chapter.nameRes) + "</b><br/>\n<small>" + getString(chapter.descriptionRes) + "</small>")
                     }
 
-                    button.compoundDrawablePadding = 30
+                    button.compoundDrawablePadding = Constants.DEFAULT_EXTRA_LARGE_PADDING.toInt()
                     button.gravity = Gravity.CENTER_VERTICAL or Gravity.START
 
                     // updateStar and onClick cast this tag back to a Chapter, so every Button in
@@ -269,12 +269,11 @@ class QuizActivity : AppCompatActivity() {
 
         private fun updateStar(v: Button) {
             val chapter = v.tag as QuizDb.Chapter
-            val context = context
             // stars is null when the fragment has no context; that falls through to the plain
             // crown.
-            val stars = (context?.let {
+            val stars = context?.let {
                 Constants.timeToStars(PreferenceManager.getPreferenceManager(it).getBestTime(chapter.id))
-            })
+            }
 
             // Any value other than 1 to 3, including 0 and null, shows the plain crown.
             val drawable = when (stars) {
@@ -311,7 +310,7 @@ class QuizActivity : AppCompatActivity() {
             }
 
             val startQuizIntent = Intent(context, QuizSubActivity::class.java)
-            startQuizIntent.putExtra("EXTRA_CHAPTER", chapter)
+            startQuizIntent.putExtra(QuizSubActivity.EXTRA_CHAPTER, chapter)
             startActivity(startQuizIntent)
         }
 
@@ -326,9 +325,9 @@ class QuizActivity : AppCompatActivity() {
             // The dialog's views exist only once it is shown, so they are styled after show().
             alertDialog.findViewById<TextView>(android.R.id.message).apply {
                 gravity = Gravity.CENTER
-                textSize = 30f
+                textSize = Constants.DEFAULT_FONT_SIZE
             }
-            alertDialog.findViewById<Button>(android.R.id.button1).textSize = 30f
+            alertDialog.findViewById<Button>(android.R.id.button1).textSize = Constants.DEFAULT_FONT_SIZE
         }
 
         companion object {

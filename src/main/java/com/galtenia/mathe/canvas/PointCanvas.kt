@@ -78,7 +78,7 @@ class PointCanvas(context: Context?, attrs: AttributeSet?) : View(context, attrs
     var onOffsetYChanged: (Int) -> Unit = {}
     var onDrawStrokeListener: OnDrawStrokeListener? = null
     interface OnDrawStrokeListener {
-        fun onDrawStroke(arr: ArrayList<PointD>)
+        fun onDrawStroke(gesture: ArrayList<PointD>)
     }
     // Text View
     private var caption: TextView? = null
@@ -323,8 +323,8 @@ class PointCanvas(context: Context?, attrs: AttributeSet?) : View(context, attrs
      * The listener gets the live list. It is replaced, not cleared, on the next gesture, so a held
      * reference keeps its points.
      */
-    private fun recognizeAll(_currentGesture: ArrayList<PointD>) {
-        onDrawStrokeListener?.onDrawStroke(_currentGesture)
+    private fun recognizeAll(gesture: ArrayList<PointD>) {
+        onDrawStrokeListener?.onDrawStroke(gesture)
     }
 
     fun setCaption(caption: TextView?) {

@@ -47,21 +47,21 @@ public class Exercise implements Model {
 
     private final Context mContext;
     private final Uri mSessionUri;
-    private final ExerciseHelper mFeedbackHelper;
+    private final ExerciseHelper mExerciseHelper;
 
     public Exercise(Uri sessionUri, Context context, ExerciseHelper exerciseHelper) {
         this.mContext = context;
         this.mSessionUri = sessionUri;
-        this.mFeedbackHelper = exerciseHelper;
+        this.mExerciseHelper = exerciseHelper;
     }
 
     @Override
-    public Loader<Cursor> createCursorLoader(int emailOrBackorganizations, Uri eMAIL_ORGANIZATIONS_URI, Bundle queries) {
+    public Loader<Cursor> createCursorLoader(int loaderId, Uri uri, Bundle args) {
         return null;
     }
 
     @Override
-    public boolean readDataFromCursor(Cursor cursor, QueryEnum current) {
+    public boolean readDataFromCursor(Cursor cursor, QueryEnum query) {
         return false;
     }
 
@@ -72,7 +72,7 @@ public class Exercise implements Model {
             // Missing keys fall back to Bundle defaults: a null set id, zero counts and score, and
             // a start time of 0, which is the epoch. Only a synced value of exactly 1 sets dirty;
             // any other value clears it.
-            mFeedbackHelper.saveSessionFeedback(
+            mExerciseHelper.saveSessionFeedback(
                     new ExerciseData(
                             args.getString(DATA_SET_ID_STRING),
                             new Date(args.getLong(DATA_START_TIME_LONG)),

@@ -48,21 +48,21 @@ public class Quiz implements Model {
 
     private final Context mContext;
     private final Uri mSessionUri;
-    private final QuizHelper mFeedbackHelper;
+    private final QuizHelper mQuizHelper;
 
     public Quiz(Uri sessionUri, Context context, QuizHelper quizHelper) {
         this.mContext = context;
         this.mSessionUri = sessionUri;
-        this.mFeedbackHelper = quizHelper;
+        this.mQuizHelper = quizHelper;
     }
 
     @Override
-    public Loader<Cursor> createCursorLoader(int fooQuery, Uri uri, Bundle queries) {
+    public Loader<Cursor> createCursorLoader(int loaderId, Uri uri, Bundle args) {
         return null;
     }
 
     @Override
-    public boolean readDataFromCursor(Cursor cursor, QueryEnum current) {
+    public boolean readDataFromCursor(Cursor cursor, QueryEnum query) {
         return false;
     }
 
@@ -73,7 +73,7 @@ public class Quiz implements Model {
             // Values are passed in QuizData constructor order, where isCorrect comes before
             // difficulty, unlike the key list. Absent keys give null strings and zero numbers, so
             // isCorrect and dirty are true only when their value is exactly 1.
-            mFeedbackHelper.saveSessionFeedback(
+            mQuizHelper.saveSessionFeedback(
                     new QuizData(
                             args.getInt(DATA_EXERCISE_ID_INT),
                             args.getInt(DATA_QUIZ_NO_INT),

@@ -19,12 +19,12 @@ public class Song implements Model{
     public String title;
 
     @Override
-    public Loader<Cursor> createCursorLoader(int fooQuery, Uri uri, Bundle queries) {
+    public Loader<Cursor> createCursorLoader(int loaderId, Uri uri, Bundle args) {
         return null;
     }
 
     @Override
-    public boolean readDataFromCursor(Cursor cursor, QueryEnum current) {
+    public boolean readDataFromCursor(Cursor cursor, QueryEnum query) {
         return false;
     }
 

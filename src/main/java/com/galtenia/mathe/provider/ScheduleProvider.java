@@ -37,7 +37,6 @@ public class ScheduleProvider extends ContentProvider {
 
     @Override
     public void dump(FileDescriptor fd, PrintWriter writer, String[] args) {
-        final Context context = getContext();
     }
 
     @Override
@@ -55,8 +54,7 @@ public class ScheduleProvider extends ContentProvider {
      */
     private void deleteDatabase() {
         mOpenHelper.close();
-        Context context = getContext();
-        ScheduleDatabase.deleteDatabase(context);
+        ScheduleDatabase.deleteDatabase(getContext());
         mOpenHelper = new ScheduleDatabase(getContext());
     }
 
@@ -168,8 +166,7 @@ public class ScheduleProvider extends ContentProvider {
     }
 
     private void notifyChange(Uri uri) {
-        Context context = getContext();
-        context.getContentResolver().notifyChange(uri, null);
+        getContext().getContentResolver().notifyChange(uri, null);
     }
 
     @Override

@@ -153,7 +153,7 @@ object AnalyticsHelper {
         val params = Bundle()
         params.putString(FirebaseAnalytics.Param.LEVEL_NAME, chapterId)
         // SUCCESS is logged as the long 1 or 0, not as a boolean.
-        params.putLong(FirebaseAnalytics.Param.SUCCESS, (if (success) 1 else 0).toLong())
+        params.putLong(FirebaseAnalytics.Param.SUCCESS, if (success) 1L else 0L)
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.LEVEL_END, params)
     }
 

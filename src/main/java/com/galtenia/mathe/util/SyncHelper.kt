@@ -41,7 +41,7 @@ class SyncHelper(private val mContext: Context) {
         }
 
         // done!
-        LOGI(TAG, "End of sync (" + "no data change" + ")")
+        LOGI(TAG, "End of sync (no data change)")
         // Always false, whatever happened in the loop.
         return false
     }
