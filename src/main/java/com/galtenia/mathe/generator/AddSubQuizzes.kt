@@ -6,7 +6,7 @@ import kotlin.random.Random
 private val D3 = 100..999
 
 /**
- * The quiz sets of part 1, addition and subtraction. The "_2" sets of the 2015 chapters widen
+ * The addition and subtraction quiz sets. The "_2" sets of the 2015 chapters widen
  * their plain sets to tenths (30 + 4, 27 - 7 = 20), and in addition the one-digit number may
  * also come first (3 + 25).
  */

@@ -13,15 +13,15 @@ private val PLACES = listOf("일의 자리", "소수 첫째 자리", "소수 둘
 
 private val ORDINALS = listOf("가장 작은", "두 번째로 작은", "세 번째로 작은")
 
-private val NATURAL: (Random) -> BigDecimal = { it.nat(2, 10) }
+private val NATURAL: (Random) -> BigDecimal = { it.randomNatural(2, 10) }
 
-private val DECIMAL: (Random) -> BigDecimal = { it.dec(0, 10) }
+private val DECIMAL: (Random) -> BigDecimal = { it.randomDecimal(0, 10) }
 
 private val SAME_PLACES_NO_ZERO: (BigDecimal, BigDecimal) -> Boolean =
     { q, a -> a.scale() == q.scale() && '0' !in q.toPlainString().drop(1) }
 
 /**
- * The quiz sets of part 4, decimals, measures, parentheses and divisors.
+ * The quiz sets of decimals, measures, parentheses and divisors.
  */
 internal val DECIMAL_MAKERS: Map<QuizSetId, (Random) -> Generator.QuizItem> = mapOf(
     // Tenths both ways; a reducible one shows the tenths step before the answer in lowest terms.
@@ -36,7 +36,7 @@ internal val DECIMAL_MAKERS: Map<QuizSetId, (Random) -> Generator.QuizItem> = ma
         }
     },
     QuizSetId.MM_TO_CM to { r ->
-        val cm = r.dec(1, 0, 10)
+        val cm = r.randomDecimal(1, 0, 10)
         val head = "$ ${cm.unscaledValue()} \$mm = "
         if (cm < BigDecimal.ONE || r.nextBoolean()) {
             quiz("$head${input(DEFAULT)} cm", DEFAULT to decimal(cm))
@@ -50,12 +50,12 @@ internal val DECIMAL_MAKERS: Map<QuizSetId, (Random) -> Generator.QuizItem> = ma
     QuizSetId.SECOND_PLACE_DECIMAL_SUB_SECOND_PLACE_DECIMAL to addSub(2, true),
 
     // BELOW_ONE and ABOVE_ONE tell whether the decimals are below or above 1.
-    QuizSetId.DECIMAL_MUL_NATURAL_NUM_BELOW_ONE to { r -> mul(r.dec(0, 1), r.nat(2, 10)) },
-    QuizSetId.DECIMAL_MUL_NATURAL_NUM_ABOVE_ONE to { r -> mul(r.dec(1, 10), r.nat(2, 10)) },
-    QuizSetId.NATURAL_NUM_MUL_DECIMAL_BELOW_ONE to { r -> mul(r.nat(2, 10), r.dec(0, 1)) },
-    QuizSetId.NATURAL_NUM_MUL_DECIMAL_ABOVE_ONE to { r -> mul(r.nat(2, 30), r.dec(1, 10)) },
-    QuizSetId.DECIMAL_MUL_BELOW_ONE to { r -> mul(r.dec(0, 1), r.dec(0, 1)) },
-    QuizSetId.DECIMAL_MUL_ABOVE_ONE to { r -> mul(r.dec(1, 20), r.dec(1, 10)) },
+    QuizSetId.DECIMAL_MUL_NATURAL_NUM_BELOW_ONE to { r -> mul(r.randomDecimal(0, 1), r.randomNatural(2, 10)) },
+    QuizSetId.DECIMAL_MUL_NATURAL_NUM_ABOVE_ONE to { r -> mul(r.randomDecimal(1, 10), r.randomNatural(2, 10)) },
+    QuizSetId.NATURAL_NUM_MUL_DECIMAL_BELOW_ONE to { r -> mul(r.randomNatural(2, 10), r.randomDecimal(0, 1)) },
+    QuizSetId.NATURAL_NUM_MUL_DECIMAL_ABOVE_ONE to { r -> mul(r.randomNatural(2, 30), r.randomDecimal(1, 10)) },
+    QuizSetId.DECIMAL_MUL_BELOW_ONE to { r -> mul(r.randomDecimal(0, 1), r.randomDecimal(0, 1)) },
+    QuizSetId.DECIMAL_MUL_ABOVE_ONE to { r -> mul(r.randomDecimal(1, 20), r.randomDecimal(1, 10)) },
 
     // A whole-number division and the same digits as a decimal: 486 ÷ 2 = 243, 4.86 ÷ 2.
     QuizSetId.DECIMAL_DIV_INFERENCE to { r ->
@@ -68,22 +68,22 @@ internal val DECIMAL_MAKERS: Map<QuizSetId, (Random) -> Generator.QuizItem> = ma
             DEFAULT to decimal(BigDecimal.valueOf(q.toLong(), p))
         )
     },
-    QuizSetId.DECIMAL_DIV_BASIC to div({ it.dec(1, 10) }, NATURAL, SAME_PLACES_NO_ZERO),
-    QuizSetId.DECIMAL_DIV_QUOTIENT_FIRST_ZERO to div({ it.dec(0, 1) }, NATURAL, SAME_PLACES_NO_ZERO),
-    QuizSetId.DECIMAL_DIV_DIVIDEND_ADD_ZERO to div({ it.dec(0, 20) }, NATURAL) { q, a ->
+    QuizSetId.DECIMAL_DIV_BASIC to div({ it.randomDecimal(1, 10) }, NATURAL, SAME_PLACES_NO_ZERO),
+    QuizSetId.DECIMAL_DIV_QUOTIENT_FIRST_ZERO to div({ it.randomDecimal(0, 1) }, NATURAL, SAME_PLACES_NO_ZERO),
+    QuizSetId.DECIMAL_DIV_DIVIDEND_ADD_ZERO to div({ it.randomDecimal(0, 20) }, NATURAL) { q, a ->
         a.scale() in 1 until q.scale()
     },
-    QuizSetId.DECIMAL_DIV_QUOTIENT_MID_ZERO to div({ it.dec(1, 10) }, NATURAL) { q, _ ->
+    QuizSetId.DECIMAL_DIV_QUOTIENT_MID_ZERO to div({ it.randomDecimal(1, 10) }, NATURAL) { q, _ ->
         ".0" in q.toPlainString()
     },
-    QuizSetId.NATURAL_NUM_DIV_NATURAL_NUM_RESULT_DECIMAL to div({ it.dec(0, 25) }, NATURAL) { _, a -> a.scale() <= 0 },
-    QuizSetId.DECIMAL_DIV_DECIMAL_RESULT_NATRUAL_NUM to div({ it.nat(2, 30) }, DECIMAL) { _, a -> a.scale() > 0 },
-    QuizSetId.DECIMAL_DIV_DECIMAL_RESULT_DECIMAL to div({ it.dec(1, 10) }, DECIMAL) { _, a -> a.scale() in 1..2 },
-    QuizSetId.NATURAL_NUM_DIV_DECIMAL to div({ it.nat(2, 40) }, DECIMAL) { _, a -> a.scale() <= 0 },
+    QuizSetId.NATURAL_NUM_DIV_NATURAL_NUM_RESULT_DECIMAL to div({ it.randomDecimal(0, 25) }, NATURAL) { _, a -> a.scale() <= 0 },
+    QuizSetId.DECIMAL_DIV_DECIMAL_RESULT_NATRUAL_NUM to div({ it.randomNatural(2, 30) }, DECIMAL) { _, a -> a.scale() > 0 },
+    QuizSetId.DECIMAL_DIV_DECIMAL_RESULT_DECIMAL to div({ it.randomDecimal(1, 10) }, DECIMAL) { _, a -> a.scale() in 1..2 },
+    QuizSetId.NATURAL_NUM_DIV_DECIMAL to div({ it.randomNatural(2, 40) }, DECIMAL) { _, a -> a.scale() <= 0 },
     // The quotient does not end at the stated place, and its rounded last place is not zero.
     QuizSetId.DECIMAL_DIV_NATURAL_NUM_ROUND_UP to { r ->
         val p = r.nextInt(0, 3)
-        val (a, d) = generateSequence { r.dec(0, 100) to r.nat(3, 10) }.first { (a, d) ->
+        val (a, d) = generateSequence { r.randomDecimal(0, 100) to r.randomNatural(3, 10) }.first { (a, d) ->
             a.movePointRight(p).remainder(d).signum() != 0 &&
                 a.divide(d, p, RoundingMode.HALF_UP).unscaledValue().toInt() % 10 != 0
         }
@@ -107,33 +107,33 @@ internal val DECIMAL_MAKERS: Map<QuizSetId, (Random) -> Generator.QuizItem> = ma
     QuizSetId.DIVISOR_MULTIPLE to { r ->
         val n = r.nextInt(6, 61)
         if (r.nextBoolean()) {
-            of(listOf(n), "약수는 모두", n.divisors.size, " 개")
+            numbersQuiz(listOf(n), "약수는 모두", n.divisors.size, " 개")
         } else {
             val k = r.nextInt(2, 11)
-            of(listOf(n / 4 + 1), "배수 중 $ $k \$번째 수는", (n / 4 + 1) * k)
+            numbersQuiz(listOf(n / 4 + 1), "배수 중 $ $k \$번째 수는", (n / 4 + 1) * k)
         }
     },
     QuizSetId.DIVISOR_GCD to { r ->
         val (a, b) = r.multiples(2, r.nextInt(2, 12))
         val common = a.divisors.filter { b % it == 0 }
         if (r.nextBoolean()) {
-            of(listOf(a, b), "공약수는 모두", common.size, " 개")
+            numbersQuiz(listOf(a, b), "공약수는 모두", common.size, " 개")
         } else {
-            of(listOf(a, b), "최대공약수는", common.last())
+            numbersQuiz(listOf(a, b), "최대공약수는", common.last())
         }
     },
     QuizSetId.FIND_GCD to { r ->
         val ns = r.multiples(r.nextInt(2, 4), r.nextInt(2, 12))
-        of(ns, "최대공약수는", ns.reduce(::gcd))
+        numbersQuiz(ns, "최대공약수는", ns.reduce(::gcd))
     },
     QuizSetId.MULTIPLE_LCM to { r ->
         val ns = r.multiples(2, r.nextInt(1, 7))
         val k = r.nextInt(3)
-        of(ns, "공배수 중 ${ORDINALS[k]} 수는", ns.reduce(::lcm) * (k + 1))
+        numbersQuiz(ns, "공배수 중 ${ORDINALS[k]} 수는", ns.reduce(::lcm) * (k + 1))
     },
     QuizSetId.FIND_LCM to { r ->
         val ns = r.multiples(r.nextInt(2, 4), r.nextInt(2, 10))
-        of(ns, "최소공배수는", ns.reduce(::lcm))
+        numbersQuiz(ns, "최소공배수는", ns.reduce(::lcm))
     },
 )
 
@@ -151,7 +151,7 @@ private fun quiz(latex: String, vararg answers: Pair<Generator.AnswerId, Any>): 
 /**
  * "$ 24, 32 $의 최대공약수는 <input>": the numbers, the question and the blank with its unit.
  */
-private fun of(ns: List<Int>, question: String, answer: Int, unit: String = "") =
+private fun numbersQuiz(ns: List<Int>, question: String, answer: Int, unit: String = "") =
     quiz("$ ${ns.joinToString(", ")} \$의 $question ${input(DEFAULT)}$unit", DEFAULT to answer)
 
 /**
@@ -163,7 +163,7 @@ private fun Random.multiples(count: Int, g: Int) =
 /**
  * A decimal in [from, until) with the given places (1 or 2), its last place not zero.
  */
-private fun Random.dec(places: Int, from: Int, until: Int): BigDecimal {
+private fun Random.randomDecimal(places: Int, from: Int, until: Int): BigDecimal {
     val ten = if (places == 1) 10 else 100
     val n = generateSequence { nextInt(from * ten, until * ten) }.first { it % 10 != 0 }
     return BigDecimal.valueOf(n.toLong(), places)
@@ -172,9 +172,9 @@ private fun Random.dec(places: Int, from: Int, until: Int): BigDecimal {
 /**
  * A decimal in [from, until) with one or two places.
  */
-private fun Random.dec(from: Int, until: Int) = dec(nextInt(1, 3), from, until)
+private fun Random.randomDecimal(from: Int, until: Int) = randomDecimal(nextInt(1, 3), from, until)
 
-private fun Random.nat(from: Int, until: Int) = BigDecimal(nextInt(from, until))
+private fun Random.randomNatural(from: Int, until: Int) = BigDecimal(nextInt(from, until))
 
 /**
  * "a sign b =" with the numbers written as the keypad writes them.
@@ -188,7 +188,7 @@ private fun mul(a: BigDecimal, b: BigDecimal) = op(a, "×", b, a * b)
  * Two decimals with the given places below 10 added, or subtracted with the bigger one first.
  */
 private fun addSub(places: Int, sub: Boolean): (Random) -> Generator.QuizItem = { r ->
-    val (a, b) = generateSequence { List(2) { r.dec(places, 0, 10) } }.first { !sub || it[0] > it[1] }
+    val (a, b) = generateSequence { List(2) { r.randomDecimal(places, 0, 10) } }.first { !sub || it[0] > it[1] }
     if (sub) op(a, "-", b, a - b) else op(a, "+", b, a + b)
 }
 

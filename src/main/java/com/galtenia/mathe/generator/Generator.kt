@@ -6,7 +6,7 @@ import java.math.BigDecimal
 import kotlin.random.Random
 
 /**
- * Makes the questions of a quiz run. Each quiz set has a maker in one of the part files
+ * Makes the questions of a quiz run. Each quiz set has a maker in one of the files
  * (AddSubQuizzes, MulDivQuizzes, FractionQuizzes, DecimalQuizzes) that returns one random question
  * with both its plain form (draw pad) and its LaTeX form (keypad).
  */

@@ -6,7 +6,7 @@ import com.galtenia.mathe.quizdb.QuizDb.QuizSetId.*
 import kotlin.random.Random
 
 /**
- * The quiz sets of part 2, multiplication and division.
+ * The multiplication and division quiz sets.
  */
 internal val MUL_DIV_MAKERS: Map<QuizSetId, (Random) -> Generator.QuizItem> = mapOf(
     TWO_DAN_OR_FIVE_DAN to dan(2, 5),
