@@ -118,7 +118,7 @@ class QuizRunTest {
     }
 
     @Test
-    fun fieldAnswersAreScoredField_by_field() {
+    fun fieldAnswersAreScoredFieldByField() {
         for (set in listOf(QuizSetId.TWO_DIGIT_DIV_ONE_DIGIT_ROUND_DOWN_HAS_REMAINDER,
                 QuizSetId.FRACTION_ADD_ROUND_UP, QuizSetId.SECOND_PLACE_DECIMAL_ADD_SECOND_PLACE_DECIMAL)) {
             val activity = start(chapterOf(set))

@@ -3,13 +3,12 @@ package com.galtenia.mathe.util
 import android.util.Log
 
 /**
- * Alternative implementation of the [Log] class. <br></br>
- * It will only print logs when [.LOGGING_ENABLED] is set to true <br></br>
+ * Alternative implementation of the [Log] class.
+ * It will only print logs when [LOGGING_ENABLED] is set to true.
  *
- *
- * You can use this log class by calling:<br></br>
- * LOGD(TAG, "Log message");<br></br>
- * LOGE(TAG, "Exception message", e);
+ * You can use this log class by calling:
+ * LOGD(TAG, "Log message")
+ * LOGE(TAG, "Exception message", e)
  */
 object LogUtils
 {
